@@ -1,0 +1,188 @@
+package com.valteren.pipcamera.activity;
+
+import android.Manifest;
+import android.annotation.SuppressLint;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.WallpaperManager;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import com.valteren.pipcamera.R;
+import com.valteren.pipcamera.adapter.ActionListAdapter;
+
+import gallery.ImageStore;
+import config.AppConstants;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.Collections;
+
+public class MyCreationActivity1 extends AppCompatActivity implements ActionListAdapter.OnItemActionListener {
+
+    private static void loadImages() {
+
+        // The shared list is cleared first, so reopening this screen does not append the same
+        // files twice.
+        ImageStore.imagePaths.clear();
+        String path = "/mnt/sdcard/Pictures/TextPhoto/";
+        File file = new File(path);
+        ImageStore.addImagesFromFolder(file);
+
+    }
+
+    RecyclerView recyclerView;
+    ActionListAdapter adapter;
+    ImageView backButton;
+
+    @Override
+    public void onBackPressed() {
+        // -1 is RESULT_OK. MainActivity treats it, for request 200, as the cue to show an
+        // interstitial.
+        setResult(-1);
+        super.onBackPressed();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_my_creation1);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        backButton = (ImageView) findViewById(R.id.iv_back);
+        backButton.setOnClickListener(new BackClickListener());
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            // Without read permission the list is neither cleared nor reloaded here. The adapter
+            // then gets whatever ImageStore.imagePaths already holds.
+            if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                loadImages();
+            } else if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 5);
+            }
+        } else {
+            loadImages();
+        }
+        recyclerView = (RecyclerView) findViewById(R.id.rv_mycreation);
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setLayoutManager(new GridLayoutManager());
+        // Sort then reverse gives descending path order. Comparison is by string, so "img_9.jpg"
+        // comes before "img_10.jpg".
+        Collections.sort(ImageStore.imagePaths);
+        Collections.reverse(ImageStore.imagePaths);
+        adapter = new ActionListAdapter(this, this, ImageStore.imagePaths);
+        recyclerView.setAdapter(adapter);
+
+    }
+
+    final class BackClickListener implements View.OnClickListener {
+        @Override
+        public void onClick(View view) {
+            finish();
+        }
+    }
+
+    @Override
+    public final void showZoomDialog(int position) {
+        final Dialog zoomImageDialog = new Dialog(this);
+        DisplayMetrics metrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        // The names are swapped relative to their values. setLayout below passes (widthPixels,
+        // heightPixels), so the dialog fills the screen.
+        double ialW = (double) metrics.heightPixels;
+        double ialH = (double) metrics.widthPixels;
+        // 1 is Window.FEATURE_NO_TITLE. It has to be requested before setContentView.
+        zoomImageDialog.requestWindowFeature(1);
+        zoomImageDialog.cancel();
+        zoomImageDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        zoomImageDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        zoomImageDialog.setContentView(R.layout.creationzoom);
+        zoomImageDialog.getWindow().setLayout((int) (ialH * 1.0d), (int) (ialW * 1.0d));
+        ImageView ivZoom = (ImageView) zoomImageDialog.findViewById(R.id.iv_creationzoom);
+        ivZoom.setImageURI(Uri.parse(ImageStore.imagePaths.get(position)));
+        zoomImageDialog.show();
+    }
+
+    @Override
+    public final void shareImage(int position) {
+        Intent shareIntent = new Intent("android.intent.action.SEND");
+        shareIntent.setType("image/*");
+        shareIntent.putExtra("android.intent.extra.TEXT", AppConstants.shareText + " Create By : " + AppConstants.storeLink + getPackageName());
+        shareIntent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(ImageStore.imagePaths.get(position))));
+        startActivity(Intent.createChooser(shareIntent, "Share Image using"));
+    }
+
+    @Override
+    public final void setAsWallpaper(int position) {
+        String str = ImageStore.imagePaths.get(position);
+        WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
+        DisplayMetrics metrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        int height = metrics.heightPixels;
+        int width = metrics.widthPixels;
+        try {
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            // ARGB_8888 decodes the file at full colour depth before it is handed to the
+            // wallpaper.
+            options.inPreferredConfig = Bitmap.Config.ARGB_8888;
+            wallpaperManager.setBitmap(BitmapFactory.decodeFile(str, options));
+            // The suggested size is half the screen, for example 1080x1920 gives 540x960.
+            wallpaperManager.suggestDesiredDimensions(width / 2, height / 2);
+            Toast.makeText(this, "Wallpaper set", 0).show();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public final void confirmDelete(final int position) {
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
+        alertDialog.setTitle("Confirm Delete...");
+        alertDialog.setMessage("Are you sure you want delete this?");
+        alertDialog.setIcon((int) R.drawable.delete);
+        alertDialog.setPositiveButton("YES", new DialogInterface.OnClickListener() {
+            @Override
+            @SuppressLint("WrongConstant")
+            public void onClick(DialogInterface dialog, int which) {
+                // position is captured when the dialog opens, so the list must not change while it
+                // is showing.
+                File file = new File(ImageStore.imagePaths.get(position));
+                if (file.exists()) {
+                    file.delete();
+                }
+                // The entry is removed even when the file was already gone, keeping the list in
+                // step with the disk.
+                ImageStore.imagePaths.remove(position);
+                adapter.notifyDataSetChanged();
+                // Once the last image is deleted, a short toast (duration 0) tells the user the
+                // list is empty.
+                if (ImageStore.imagePaths.size() == 0) {
+                    Toast.makeText(MyCreationActivity1.this, "No Image Found..", 0).show();
+                }
+            }
+        });
+        alertDialog.setNegativeButton("NO", new CancelDialogListener());
+        alertDialog.show();
+    }
+
+    final class CancelDialogListener implements DialogInterface.OnClickListener {
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            dialog.cancel();
+        }
+    }
+}
