@@ -64,6 +64,11 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void openTargetEditor() {
+        if (!hasPermissions(this, Manifest.permission.CAMERA)) {
+            // The editors take the photo with the camera: request 1's result opens the editor.
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 1);
+            return;
+        }
         // Sets the shared BitmapEffects.frameWidth before the editor starts, because the editor is
         // launched right after. The permission-result path sets 1 instead of 2 here. A
         // targetActivity of 0 starts nothing.

@@ -17,6 +17,6 @@ final class ActionListAdapter$1 implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		adapter.listener.onFirstButtonClick(this.position);
+		adapter.listener.showZoomDialog(this.position);
 	}
 }

@@ -17,6 +17,6 @@ final class ActionListAdapter$2 implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		adapter.listener.onSecondButtonClick(this.position);
+		adapter.listener.shareImage(this.position);
 	}
 }

@@ -17,6 +17,6 @@ final class ActionListAdapter$3 implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		adapter.listener.onThirdButtonClick(this.position);
+		adapter.listener.setAsWallpaper(this.position);
 	}
 }

@@ -17,6 +17,6 @@ final class ActionListAdapter$4 implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		adapter.listener.onFourthButtonClick(this.position);
+		adapter.listener.confirmDelete(this.position);
 	}
 }

@@ -91,11 +91,11 @@ public final class AppStoreAdapter extends BaseAdapter {
 		// icon.
 		c_2.a(activity)
 				.d()
-				.a(items.get(position).icon)
+				.a(items.get(position).iconUrl)
 				.a(((f_2) new f_2().e()).c())
 				.a(holder.logo);
 
-		holder.title.setText(items.get(position).name);
+		holder.title.setText(items.get(position).appName);
 		System.gc();
 		return convertView;
 	}

@@ -82,11 +82,11 @@ public final class AppStoreBackAdapter extends BaseAdapter {
 		}
 
 		// Title and icon are both rebound on every call, so recycled rows show the current item.
-		holder.title.setText(items.get(position).name);
+		holder.title.setText(items.get(position).appName);
 
 		c_2.a(activity)
 				.d()
-				.a(items.get(position).icon)
+				.a(items.get(position).iconUrl)
 				.a(((f_2) new f_2().e()).c())
 				.a(holder.logo);
 		System.gc();

@@ -1,0 +1,86 @@
+package com.valteren.pipcamera.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import av.c_2;
+
+import com.valteren.pipcamera.R;
+
+import java.util.List;
+
+/**
+ * One row per saved picture: its thumbnail and four buttons, whose clicks ActionListAdapter$1 to
+ * $4 forward to listener with the row position. It holds no anonymous class, since javac would
+ * name that ActionListAdapter$1 too.
+ */
+public final class ActionListAdapter extends
+		android.support.v7.widget.RecyclerView.a_2 {
+
+	Context context;
+	OnItemActionListener listener;
+	List<String> imagePaths;
+
+	public ActionListAdapter(Context context, OnItemActionListener listener,
+			List<String> imagePaths) {
+		this.context = context;
+		this.listener = listener;
+		this.imagePaths = imagePaths;
+	}
+
+	@Override
+	public final int a() {
+		return imagePaths.size();
+	}
+
+	@Override
+	public final android.support.v7.widget.RecyclerView.w_2 a(
+			ViewGroup viewGroup) {
+		return new ActionViewHolder(LayoutInflater.from(viewGroup.getContext())
+				.inflate(R.layout.action_list_item, viewGroup, false));
+	}
+
+	@Override
+	public final void a(android.support.v7.widget.RecyclerView.w_2 viewHolder,
+			int position) {
+		ActionViewHolder holder = (ActionViewHolder) viewHolder;
+		c_2.b(context).a(imagePaths.get(position)).a(holder.thumbnail);
+		holder.zoomButton.setOnClickListener(new ActionListAdapter$1(this, position));
+		holder.shareButton.setOnClickListener(new ActionListAdapter$2(this, position));
+		holder.wallpaperButton.setOnClickListener(new ActionListAdapter$3(this, position));
+		holder.deleteButton.setOnClickListener(new ActionListAdapter$4(this, position));
+	}
+
+	public final class ActionViewHolder extends
+			android.support.v7.widget.RecyclerView.w_2 {
+		ImageView thumbnail;
+		View zoomButton, shareButton, wallpaperButton, deleteButton;
+
+		public ActionViewHolder(View itemView) {
+			super(itemView);
+
+			thumbnail = (ImageView) itemView.findViewById(R.id.iv_thumbnail);
+			zoomButton = itemView.findViewById(R.id.btn_zoom);
+			shareButton = itemView.findViewById(R.id.btn_share);
+			wallpaperButton = itemView.findViewById(R.id.btn_wallpaper);
+			deleteButton = itemView.findViewById(R.id.btn_delete);
+		}
+	}
+
+	/**
+	 * The row buttons' actions, in the row's order.
+	 * */
+	public interface OnItemActionListener {
+
+		public void showZoomDialog(int position);
+
+		public void shareImage(int position);
+
+		public void setAsWallpaper(int position);
+
+		public void confirmDelete(int position);
+	}
+}
