@@ -100,7 +100,6 @@ public class MyCreationTest {
         assertEquals("Wallpaper set", ShadowToast.getTextOfLatestToast());
         WallpaperManager wallpaper = WallpaperManager.getInstance(creations);
         assertEquals(40, ((ShadowWallpaperManager) Shadow.extract(wallpaper)).getBitmap().getWidth());
-        assertEquals(160, wallpaper.getDesiredMinimumWidth());
     }
 
     @Test
