@@ -29,6 +29,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * What the three editors share: a photo from the gallery or the camera, shown sharp under its own
@@ -87,16 +88,12 @@ public abstract class PhotoEditorActivity extends AppCompatActivity implements V
         }
         ((RecyclerView) findViewById(R.id.rv_fonts)).setAdapter(new FontAdapter(this, this, FONTS));
         ((RecyclerView) findViewById(R.id.rv_colors)).setAdapter(new TextColorAdapter(this, this, COLORS));
-        ArrayList<Integer> stickers = new ArrayList<Integer>();
-        java.util.Collections.addAll(stickers, STICKERS);
-        stickerGrid.setAdapter(new StickerAdapter(this, stickers));
+        stickerGrid.setAdapter(new StickerAdapter(this, new ArrayList<Integer>(Arrays.asList(STICKERS))));
         stickerGrid.setOnItemClickListener(this);
 
-        if (savedInstanceState == null) {
-            startActivityForResult(fromGallery()
-                    ? new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
-                    : new Intent(MediaStore.ACTION_IMAGE_CAPTURE), 1);
-        }
+        startActivityForResult(fromGallery()
+                ? new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
+                : new Intent(MediaStore.ACTION_IMAGE_CAPTURE), 1);
     }
 
     @Override
