@@ -30,10 +30,10 @@ abstract class BaseAd implements Ad {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                loaded = fill;
                 if (listener == null) {
                     return;
                 }
+                loaded = fill;
                 if (fill) {
                     listener.onAdLoaded(BaseAd.this);
                 } else {
@@ -41,6 +41,12 @@ abstract class BaseAd implements Ad {
                 }
             }
         });
+    }
+
+    /** Drops the ad and its listener: an answer still on its way is not reported. */
+    public void destroy() {
+        listener = null;
+        loaded = false;
     }
 
     public boolean isAdLoaded() {

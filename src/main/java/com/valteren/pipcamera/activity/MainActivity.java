@@ -81,8 +81,11 @@ public class MainActivity extends AppCompatActivity {
 
     private void loadInterstitialAd() {
 
-        // A new InterstitialAd replaces the field on every call. The listener below checks this
-        // field, not the ad argument.
+        // A new InterstitialAd replaces the field on every call, after the old one is destroyed.
+        // The listener below checks this field, not the ad argument.
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
         interstitialAd = new InterstitialAd(this,
                 getString(R.string.fb_inter));
         interstitialAd.setAdListener(new InterstitialAdListener() {
@@ -235,6 +238,14 @@ public class MainActivity extends AppCompatActivity {
     }
 
     @Override
+    public void onDestroy() {
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (requestCode == 0) {
             // A grant on request 0 forces frameWidth 1 before launching the editor chosen by
@@ -269,7 +280,7 @@ public class MainActivity extends AppCompatActivity {
             }
         } else if (requestCode == 2) {
             if (grantResults.length > 0) {
-                for (int i = 0; i <= grantResults.length; i++) {
+                for (int i = 0; i < grantResults.length; i++) {
                     if (i == 0) {
                         if (grantResults[i] == PackageManager.PERMISSION_GRANTED)
                             storagePermissionGranted = true;
@@ -288,7 +299,10 @@ public class MainActivity extends AppCompatActivity {
         } else if (requestCode == 10) {
 
             // Any single denial aborts with a toast and launches nothing. Request 10 only asks for
-            // storage.
+            // storage. An interrupted request has no results and launches nothing either.
+            if (grantResults.length == 0) {
+                return;
+            }
             for (int grantResult : grantResults) {
                 if (grantResult != PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(this, "Sorry We cant process ahead due to denied pemission", Toast.LENGTH_LONG).show();
@@ -300,7 +314,11 @@ public class MainActivity extends AppCompatActivity {
         } else if (requestCode == 11) {
 
             // Request 11 covers storage and camera, in the order MyCreationClickListener passes
-            // them. Both must be granted before the creation screen opens.
+            // them. Both must be granted before the creation screen opens, so an interrupted
+            // request, with no results, opens nothing.
+            if (grantResults.length == 0) {
+                return;
+            }
             for (int grantResult : grantResults) {
                 if (grantResult != PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(this, "Sorry We cant process ahead due to denied pemission", Toast.LENGTH_LONG).show();

@@ -67,7 +67,7 @@ public class MyCreationActivity1 extends AppCompatActivity implements ActionList
         backButton.setOnClickListener(new BackClickListener());
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Without read permission the list is neither cleared nor reloaded here. The adapter
-            // then gets whatever ImageStore.imagePaths already holds.
+            // then gets whatever ImageStore.imagePaths already holds, until request 5 is granted.
             if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 loadImages();
             } else if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
@@ -86,6 +86,17 @@ public class MyCreationActivity1 extends AppCompatActivity implements ActionList
         adapter = new ActionListAdapter(this, this, ImageStore.imagePaths);
         recyclerView.setAdapter(adapter);
 
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 5 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            loadImages();
+            Collections.sort(ImageStore.imagePaths);
+            Collections.reverse(ImageStore.imagePaths);
+            adapter.notifyDataSetChanged();
+        }
     }
 
     final class BackClickListener implements View.OnClickListener {
@@ -144,6 +155,7 @@ public class MyCreationActivity1 extends AppCompatActivity implements ActionList
             Toast.makeText(this, "Wallpaper set", 0).show();
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(this, "Wallpaper not set", 0).show();
         }
     }
 

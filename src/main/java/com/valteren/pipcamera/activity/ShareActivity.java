@@ -265,7 +265,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
             txtTitle = (TextView) findViewById(R.id.ad_appname);
 
             Random random = new Random();
-            final int index = random.nextInt(3 - 0) + 0;
+            final int index = StartActivity.adApps.isEmpty() ? 0 : random.nextInt(StartActivity.adApps.size());
 
             // With no promoted apps loaded, falls back to the banner layout.
             if (StartActivity.adApps.isEmpty()) {
@@ -294,6 +294,17 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
             adLayout.setVisibility(View.GONE);
         }
 
+    }
+
+    @Override
+    public void onDestroy() {
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
+        if (adnative != null) {
+            adnative.destroy();
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCloseGuard;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -194,5 +195,7 @@ public class EditorsTest {
         int mixed = blurred.getPixel(40, 40);
         assertTrue(Integer.toHexString(mixed), Color.alpha(mixed) == 255 && Color.red(mixed) > 60 && Color.blue(mixed) > 60);
         assertEquals(320, BitmapEffects.scaleBitmapToWidth(stripes(), 320).getHeight());
+        // The RenderScript context and its allocations are released.
+        assertEquals(0, ShadowCloseGuard.getErrors().size());
     }
 }

@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.app.WallpaperManager;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.ViewGroup;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -72,6 +74,19 @@ public class MyCreationTest {
     @Test
     public void listsTheSavedPicturesNewestNameFirst() {
         assertEquals(Arrays.asList(newer.getPath(), older.getPath()), ImageStore.imagePaths);
+        assertEquals(2, ((ViewGroup) creations.findViewById(R.id.rv_mycreation)).getChildCount());
+    }
+
+    @Test
+    public void grantingReadOnTheScreensRequestListsThePictures() {
+        ImageStore.imagePaths.clear();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        creations = Robolectric.buildActivity(MyCreationActivity1.class).setup().get();
+        ShadowActivity.PermissionsRequest request = shadowOf(creations).getLastRequestedPermission();
+        assertEquals(5, request.requestCode);
+        assertEquals(0, ((ViewGroup) creations.findViewById(R.id.rv_mycreation)).getChildCount());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        creations.onRequestPermissionsResult(5, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals(2, ((ViewGroup) creations.findViewById(R.id.rv_mycreation)).getChildCount());
     }
 

@@ -50,6 +50,7 @@ public class ShareTest {
     public void cleanUp() {
         picture.delete();
         NativeAd.setTestAds(false);
+        StartActivity.adApps.clear();
     }
 
     private static ShareActivity share() {
@@ -106,6 +107,15 @@ public class ShareTest {
         Screens.wait(0);
         assertEquals(View.GONE, screen.findViewById(R.id.llAd).getVisibility());
         assertEquals(1, ((ViewGroup) screen.findViewById(R.id.native_ad_container)).getChildCount());
+    }
+
+    @Test
+    public void withOnePromotedAppItIsTheOneShown() {
+        StartActivity.adApps.subList(1, StartActivity.adApps.size()).clear();
+        for (int i = 0; i < 10; i++) {
+            TextView name = share().findViewById(R.id.ad_appname);
+            assertEquals(StartActivity.adApps.get(0).appName, name.getText().toString());
+        }
     }
 
     @Test
