@@ -247,6 +247,10 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        // An interrupted request has no results, and opens nothing.
+        if (grantResults.length == 0) {
+            return;
+        }
         if (requestCode == 0) {
             // A grant on request 0 forces frameWidth 1 before launching the editor chosen by
             // targetActivity.
@@ -299,10 +303,7 @@ public class MainActivity extends AppCompatActivity {
         } else if (requestCode == 10) {
 
             // Any single denial aborts with a toast and launches nothing. Request 10 only asks for
-            // storage. An interrupted request has no results and launches nothing either.
-            if (grantResults.length == 0) {
-                return;
-            }
+            // storage.
             for (int grantResult : grantResults) {
                 if (grantResult != PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(this, "Sorry We cant process ahead due to denied pemission", Toast.LENGTH_LONG).show();
@@ -314,11 +315,7 @@ public class MainActivity extends AppCompatActivity {
         } else if (requestCode == 11) {
 
             // Request 11 covers storage and camera, in the order MyCreationClickListener passes
-            // them. Both must be granted before the creation screen opens, so an interrupted
-            // request, with no results, opens nothing.
-            if (grantResults.length == 0) {
-                return;
-            }
+            // them. Both must be granted before the creation screen opens.
             for (int grantResult : grantResults) {
                 if (grantResult != PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(this, "Sorry We cant process ahead due to denied pemission", Toast.LENGTH_LONG).show();
