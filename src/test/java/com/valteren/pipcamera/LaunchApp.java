@@ -30,6 +30,9 @@ public class LaunchApp {
         intent.setClassName(launcher.activityInfo.packageName, launcher.activityInfo.name);
         Activity activity = Robolectric.buildActivity(
                 Class.forName(launcher.activityInfo.name).asSubclass(Activity.class), intent).setup().get();
+        // Glide loads the pictures on its own threads: give it half a second.
+        long shown = System.currentTimeMillis() + 500;
+        Screens.waitUntil(() -> System.currentTimeMillis() > shown);
         View screen = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(bitmap));

@@ -7,6 +7,7 @@ import android.os.Looper;
 import org.robolectric.Robolectric;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,5 +30,13 @@ public final class Screens {
     /** Lets posted work and frames run for the given time. */
     public static void wait(int millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Lets posted work and frames run until done holds, for at most 5 s: Glide loads on its own threads. */
+    public static void waitUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            wait(10);
+            Thread.sleep(10);
+        }
     }
 }

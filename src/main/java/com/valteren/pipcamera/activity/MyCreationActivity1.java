@@ -78,7 +78,7 @@ public class MyCreationActivity1 extends AppCompatActivity implements ActionList
         }
         recyclerView = (RecyclerView) findViewById(R.id.rv_mycreation);
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new GridLayoutManager());
+        recyclerView.setLayoutManager(new GridLayoutManager(this, 1));
         // Sort then reverse gives descending path order. Comparison is by string, so "img_9.jpg"
         // comes before "img_10.jpg".
         Collections.sort(ImageStore.imagePaths);

@@ -1,6 +1,5 @@
 package com.valteren.pipcamera.activity;
 
-import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -24,9 +23,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import br.f_2;
 import config.AppConstants;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdChoicesView;
 import com.facebook.ads.AdError;
@@ -96,9 +96,9 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
         } else if (check == 3) {
             imagePath = ShapeimageEdit.savedImagePath;
         }
-        av.c_2.a((Activity) this)
-                .a(imagePath)
-                .a(finalImage);
+        Glide.with(this)
+                .load(imagePath)
+                .into(finalImage);
 
         btNome = findViewById(R.id.home);
         btNome.setOnClickListener(this);
@@ -272,8 +272,8 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
                 adLayout.setVisibility(View.GONE);
                 llAdView.setVisibility(View.VISIBLE);
             } else {
-                av.c_2.a(this).d().a(StartActivity.adApps.get(index).iconUrl).a(((f_2) new f_2().e()).c()).a(adIcon);
-                av.c_2.a(this).d().a(StartActivity.adApps.get(index).bannerUrl).a(narrowBanner);
+                Glide.with(this).asBitmap().load(StartActivity.adApps.get(index).iconUrl).apply(new RequestOptions().centerCrop()).into(adIcon);
+                Glide.with(this).asBitmap().load(StartActivity.adApps.get(index).bannerUrl).into(narrowBanner);
                 txtTitle.setText(StartActivity.adApps.get(index).appName);
                 ratingBar.setRating(4);
                 installbtn.setOnClickListener(new View.OnClickListener() {

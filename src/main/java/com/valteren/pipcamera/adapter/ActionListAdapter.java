@@ -1,12 +1,13 @@
 package com.valteren.pipcamera.adapter;
 
 import android.content.Context;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import av.c_2;
+import com.bumptech.glide.Glide;
 
 import com.valteren.pipcamera.R;
 
@@ -18,7 +19,7 @@ import java.util.List;
  * name that ActionListAdapter$1 too.
  */
 public final class ActionListAdapter extends
-		android.support.v7.widget.RecyclerView.a_2 {
+		RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 	Context context;
 	OnItemActionListener listener;
@@ -32,22 +33,22 @@ public final class ActionListAdapter extends
 	}
 
 	@Override
-	public final int a() {
+	public final int getItemCount() {
 		return imagePaths.size();
 	}
 
 	@Override
-	public final android.support.v7.widget.RecyclerView.w_2 a(
-			ViewGroup viewGroup) {
+	public final RecyclerView.ViewHolder onCreateViewHolder(
+			ViewGroup viewGroup, int viewType) {
 		return new ActionViewHolder(LayoutInflater.from(viewGroup.getContext())
 				.inflate(R.layout.action_list_item, viewGroup, false));
 	}
 
 	@Override
-	public final void a(android.support.v7.widget.RecyclerView.w_2 viewHolder,
+	public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder,
 			int position) {
 		ActionViewHolder holder = (ActionViewHolder) viewHolder;
-		c_2.b(context).a(imagePaths.get(position)).a(holder.thumbnail);
+		Glide.with(context).load(imagePaths.get(position)).into(holder.thumbnail);
 		holder.zoomButton.setOnClickListener(new ActionListAdapter$1(this, position));
 		holder.shareButton.setOnClickListener(new ActionListAdapter$2(this, position));
 		holder.wallpaperButton.setOnClickListener(new ActionListAdapter$3(this, position));
@@ -55,7 +56,7 @@ public final class ActionListAdapter extends
 	}
 
 	public final class ActionViewHolder extends
-			android.support.v7.widget.RecyclerView.w_2 {
+			RecyclerView.ViewHolder {
 		ImageView thumbnail;
 		View zoomButton, shareButton, wallpaperButton, deleteButton;
 

@@ -11,8 +11,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import av.c_2;
-import br.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import cp.AppItem;
 
 import com.valteren.pipcamera.R;
@@ -89,11 +89,11 @@ public final class AppStoreAdapter extends BaseAdapter {
 
 		// The icon is rebound on every call, so a recycled row does not keep the previous item's
 		// icon.
-		c_2.a(activity)
-				.d()
-				.a(items.get(position).iconUrl)
-				.a(((f_2) new f_2().e()).c())
-				.a(holder.logo);
+		Glide.with(activity)
+				.asBitmap()
+				.load(items.get(position).iconUrl)
+				.apply(new RequestOptions().centerCrop())
+				.into(holder.logo);
 
 		holder.title.setText(items.get(position).appName);
 		System.gc();

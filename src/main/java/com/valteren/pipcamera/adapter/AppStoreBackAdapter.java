@@ -11,8 +11,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import av.c_2;
-import br.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import cp.AppItem;
 
 import com.valteren.pipcamera.R;
@@ -84,11 +84,11 @@ public final class AppStoreBackAdapter extends BaseAdapter {
 		// Title and icon are both rebound on every call, so recycled rows show the current item.
 		holder.title.setText(items.get(position).appName);
 
-		c_2.a(activity)
-				.d()
-				.a(items.get(position).iconUrl)
-				.a(((f_2) new f_2().e()).c())
-				.a(holder.logo);
+		Glide.with(activity)
+				.asBitmap()
+				.load(items.get(position).iconUrl)
+				.apply(new RequestOptions().centerCrop())
+				.into(holder.logo);
 		System.gc();
 		return convertView;
 	}

@@ -2,6 +2,7 @@ package com.valteren.pipcamera.adapter;
 
 import android.content.Context;
 import android.graphics.Typeface;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +14,7 @@ import com.valteren.pipcamera.R;
  * RecyclerView adapter previewing each font; tapping one reports its index to listener.
  */
 public final class FontAdapter extends
-		android.support.v7.widget.RecyclerView.a_2 {
+		RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 	Context context;
 	OnFontClickListener listener;
@@ -27,19 +28,19 @@ public final class FontAdapter extends
 	}
 
 	@Override
-	public final int a() {
+	public final int getItemCount() {
 		return fonts.length;
 	}
 
 	@Override
-	public final android.support.v7.widget.RecyclerView.w_2 a(
-			ViewGroup viewGroup) {
+	public final RecyclerView.ViewHolder onCreateViewHolder(
+			ViewGroup viewGroup, int viewType) {
 		return new FontViewHolder(LayoutInflater.from(viewGroup.getContext())
 				.inflate(R.layout.textfont_items, viewGroup, false));
 	}
 
 	@Override
-	public final void a(android.support.v7.widget.RecyclerView.w_2 viewHolder,
+	public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder,
 			final int position) {
 		FontViewHolder holder = (FontViewHolder) viewHolder;
 
@@ -59,7 +60,7 @@ public final class FontAdapter extends
 	}
 
 	public final class FontViewHolder extends
-			android.support.v7.widget.RecyclerView.w_2 {
+			RecyclerView.ViewHolder {
 		TextView fontView;
 
 		public FontViewHolder(View itemView) {

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import av.c_2;
+import com.bumptech.glide.Glide;
 
 import com.valteren.pipcamera.R;
 
@@ -57,8 +57,8 @@ public final class StickerAdapter extends BaseAdapter {
 		// This field is overwritten on every call, so it refers only to the most recently bound
 		// row.
 		imageView = (ImageView) convertView.findViewById(R.id.iv_sticker_item);
-		c_2.b(context)
-				.a(Integer.valueOf(items.get(position).intValue())).a(imageView);
+		Glide.with(context)
+				.load(items.get(position)).into(imageView);
 		System.gc();
 		return convertView;
 	}

@@ -2,6 +2,7 @@ package com.valteren.pipcamera.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +15,7 @@ import com.valteren.pipcamera.R;
  * listener.
  */
 public final class TextColorAdapter extends
-		android.support.v7.widget.RecyclerView.a_2 {
+		RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 	Context context;
 	OnColorClickListener listener;
@@ -28,19 +29,19 @@ public final class TextColorAdapter extends
 	}
 
 	@Override
-	public final int a() {
+	public final int getItemCount() {
 		return colors.length;
 	}
 
 	@Override
-	public final android.support.v7.widget.RecyclerView.w_2 a(
-			ViewGroup viewGroup) {
+	public final RecyclerView.ViewHolder onCreateViewHolder(
+			ViewGroup viewGroup, int viewType) {
 		return new ColorViewHolder(LayoutInflater.from(viewGroup.getContext())
 				.inflate(R.layout.textcolors_items, viewGroup, false));
 	}
 
 	@Override
-	public final void a(android.support.v7.widget.RecyclerView.w_2 viewHolder,
+	public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder,
 			final int position) {
 		ColorViewHolder holder = (ColorViewHolder) viewHolder;
 
@@ -57,7 +58,7 @@ public final class TextColorAdapter extends
 	}
 
 	public final class ColorViewHolder extends
-			android.support.v7.widget.RecyclerView.w_2 {
+			RecyclerView.ViewHolder {
 		ImageView colorView;
 
 		public ColorViewHolder(View itemView) {

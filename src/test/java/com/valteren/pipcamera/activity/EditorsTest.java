@@ -31,6 +31,7 @@ import java.io.FileOutputStream;
 
 import static com.valteren.pipcamera.Screens.next;
 import static com.valteren.pipcamera.Screens.open;
+import static com.valteren.pipcamera.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
@@ -97,7 +98,9 @@ public class EditorsTest {
         assertEquals(key, share.getIntExtra("key", 0));
         ShareActivity screen = open(share);
         assertEquals(path, ShareActivity.imagePath);
-        assertNotNull(((ImageView) screen.findViewById(R.id.finalimg)).getDrawable());
+        ImageView finalImage = screen.findViewById(R.id.finalimg);
+        waitUntil(() -> finalImage.getDrawable() != null);
+        assertNotNull(finalImage.getDrawable());
     }
 
     @Test
@@ -168,6 +171,7 @@ public class EditorsTest {
         Activity editor = editorFromHome(R.id.btn_Shapseditor);
         takePhoto(editor, new Intent().putExtra("data", stripes()));
         editor.findViewById(R.id.btn_text).performClick();
+        Screens.wait(100);
         EditText text = editor.findViewById(R.id.et_text);
         text.setText("Hello");
         ((ViewGroup) editor.findViewById(R.id.rv_fonts)).getChildAt(1).performClick();

@@ -87,6 +87,7 @@ public class MyCreationTest {
         assertEquals(0, ((ViewGroup) creations.findViewById(R.id.rv_mycreation)).getChildCount());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         creations.onRequestPermissionsResult(5, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        Screens.wait(100);
         assertEquals(2, ((ViewGroup) creations.findViewById(R.id.rv_mycreation)).getChildCount());
     }
 
