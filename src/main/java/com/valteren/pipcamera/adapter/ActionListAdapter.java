@@ -14,9 +14,8 @@ import com.valteren.pipcamera.R;
 import java.util.List;
 
 /**
- * One row per saved picture: its thumbnail and four buttons, whose clicks ActionListAdapter$1 to
- * $4 forward to listener with the row position. It holds no anonymous class, since javac would
- * name that ActionListAdapter$1 too.
+ * One row per saved picture: its thumbnail and four buttons, whose clicks the four click
+ * listeners below forward to listener with the row position.
  */
 public final class ActionListAdapter extends
 		RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -49,10 +48,10 @@ public final class ActionListAdapter extends
 			int position) {
 		ActionViewHolder holder = (ActionViewHolder) viewHolder;
 		Glide.with(context).load(imagePaths.get(position)).into(holder.thumbnail);
-		holder.zoomButton.setOnClickListener(new ActionListAdapter$1(this, position));
-		holder.shareButton.setOnClickListener(new ActionListAdapter$2(this, position));
-		holder.wallpaperButton.setOnClickListener(new ActionListAdapter$3(this, position));
-		holder.deleteButton.setOnClickListener(new ActionListAdapter$4(this, position));
+		holder.zoomButton.setOnClickListener(new ZoomClickListener(this, position));
+		holder.shareButton.setOnClickListener(new ShareClickListener(this, position));
+		holder.wallpaperButton.setOnClickListener(new WallpaperClickListener(this, position));
+		holder.deleteButton.setOnClickListener(new DeleteClickListener(this, position));
 	}
 
 	public final class ActionViewHolder extends
@@ -68,6 +67,78 @@ public final class ActionListAdapter extends
 			shareButton = itemView.findViewById(R.id.btn_share);
 			wallpaperButton = itemView.findViewById(R.id.btn_wallpaper);
 			deleteButton = itemView.findViewById(R.id.btn_delete);
+		}
+	}
+
+	/**
+	 * Forwards a click on a row's first button to adapter.listener, with the row position.
+	 */
+	static final class ZoomClickListener implements View.OnClickListener {
+		final ActionListAdapter adapter;
+		final int position;
+
+		ZoomClickListener(ActionListAdapter adapter, int position) {
+			this.adapter = adapter;
+			this.position = position;
+		}
+
+		@Override
+		public final void onClick(View view) {
+			adapter.listener.showZoomDialog(this.position);
+		}
+	}
+
+	/**
+	 * Forwards a click on a row's second button to adapter.listener, with the row position.
+	 */
+	static final class ShareClickListener implements View.OnClickListener {
+		final ActionListAdapter adapter;
+		final int position;
+
+		ShareClickListener(ActionListAdapter adapter, int position) {
+			this.adapter = adapter;
+			this.position = position;
+		}
+
+		@Override
+		public final void onClick(View view) {
+			adapter.listener.shareImage(this.position);
+		}
+	}
+
+	/**
+	 * Forwards a click on a row's third button to adapter.listener, with the row position.
+	 */
+	static final class WallpaperClickListener implements View.OnClickListener {
+		final ActionListAdapter adapter;
+		final int position;
+
+		WallpaperClickListener(ActionListAdapter adapter, int position) {
+			this.adapter = adapter;
+			this.position = position;
+		}
+
+		@Override
+		public final void onClick(View view) {
+			adapter.listener.setAsWallpaper(this.position);
+		}
+	}
+
+	/**
+	 * Forwards a click on a row's fourth button to adapter.listener, with the row position.
+	 */
+	static final class DeleteClickListener implements View.OnClickListener {
+		final ActionListAdapter adapter;
+		final int position;
+
+		DeleteClickListener(ActionListAdapter adapter, int position) {
+			this.adapter = adapter;
+			this.position = position;
+		}
+
+		@Override
+		public final void onClick(View view) {
+			adapter.listener.confirmDelete(this.position);
 		}
 	}
 
