@@ -22,8 +22,10 @@ public final class BitmapEffects {
     private static ScriptIntrinsicBlur blurScript;
     private static float aspectRatio;
     public static Bitmap overlayBitmap;
-    public static int frameHeight;
-    public static int frameWidth;
+    /** The letter chosen in the letter grid, 1 (a) to 26 (z). */
+    public static int selectedLetter;
+    /** Where the editor takes its photo from: 1 the gallery, 2 the camera. */
+    public static int photoSource;
     public static int frameSize;
     public static Bitmap maskBitmap;
     public static Bitmap backgroundBitmap;
@@ -41,9 +43,9 @@ public final class BitmapEffects {
         blurScript = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs));
         Allocation tmpIn = Allocation.createFromBitmap(rs, out);
         Allocation tmpOut = Allocation.createFromBitmap(rs, outputBitmap);
-        float bluredValue = 10f;
+        float blurRadius = 10f;
         // ScriptIntrinsicBlur accepts radii only in the range (0, 25].
-        blurScript.setRadius(bluredValue);
+        blurScript.setRadius(blurRadius);
         blurScript.setInput(tmpIn);
         blurScript.forEach(tmpOut);
         tmpOut.copyTo(outputBitmap);
@@ -75,7 +77,7 @@ public final class BitmapEffects {
     // Draws the blurred bitmap and cuts the frame resource out of it (DST_OUT).
     public static void setBlurredFrame(Context context, ImageView imageView, Bitmap bitmap, int frame,
                                                  int frameWidth, int frameHeight){
-        Bitmap bluredBitmap = blurBitmap(context, bitmap);
+        Bitmap blurredBitmap = blurBitmap(context, bitmap);
         Bitmap frameBitmap= BitmapFactory.decodeResource(context.getResources(), frame);
 
         // The output takes the frame's size, and the blurred image is stretched to fill it.
@@ -88,7 +90,7 @@ public final class BitmapEffects {
         // in the frame's transparent areas.
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
         Rect dest = new Rect(0, 0, frameWidth, frameHeight);
-        canvas.drawBitmap(bluredBitmap, new Rect(0, 0, bluredBitmap.getWidth(), bluredBitmap.getHeight()), dest, null);
+        canvas.drawBitmap(blurredBitmap, new Rect(0, 0, blurredBitmap.getWidth(), blurredBitmap.getHeight()), dest, null);
         canvas.drawBitmap(frameBitmap, new Rect(0, 0, frameBitmap.getWidth(), frameBitmap.getHeight()), dest, paint);
         paint.setXfermode(null);
         imageView.setImageBitmap(outputBitmap);
@@ -99,7 +101,7 @@ public final class BitmapEffects {
     // Same as setBlurredFrame, then draws an overlay resource on top.
     public static void setBlurredFrameWithOverlay(Context context, ImageView imageView, Bitmap images, int mask,
                                                   int overlay, int width, int height){
-        Bitmap bluredBitmap = blurBitmap(context, images);
+        Bitmap blurredBitmap = blurBitmap(context, images);
         // These locals shadow the static fields of the same names, which stay unchanged.
         Bitmap maskBitmap= BitmapFactory.decodeResource(context.getResources(), mask);
         Bitmap overlayBitmap= BitmapFactory.decodeResource(context.getResources(), overlay);
@@ -111,7 +113,7 @@ public final class BitmapEffects {
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
 
         final Rect dest = new Rect(0, 0, width, height);
-        canvas.drawBitmap(bluredBitmap, new Rect(0, 0, bluredBitmap.getWidth(), bluredBitmap.getHeight()), dest, null);
+        canvas.drawBitmap(blurredBitmap, new Rect(0, 0, blurredBitmap.getWidth(), blurredBitmap.getHeight()), dest, null);
         canvas.drawBitmap(maskBitmap, new Rect(0, 0, maskBitmap.getWidth(), maskBitmap.getHeight()), dest, paint);
         // Drawn with a null paint after the mask, so the overlay is painted over the result and
         // not cut out.

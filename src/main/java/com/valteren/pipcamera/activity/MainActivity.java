@@ -69,10 +69,10 @@ public class MainActivity extends AppCompatActivity {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 1);
             return;
         }
-        // Sets the shared BitmapEffects.frameWidth before the editor starts, because the editor is
+        // Sets the shared BitmapEffects.photoSource before the editor starts, because the editor is
         // launched right after. The permission-result path sets 1 instead of 2 here. A
         // targetActivity of 0 starts nothing.
-        BitmapEffects.frameWidth = 2;
+        BitmapEffects.photoSource = 2;
         if (targetActivity == 1)
             startActivity(new Intent(getApplicationContext(), pipimageEditor.class));
         else if (targetActivity == 2)
@@ -220,13 +220,13 @@ public class MainActivity extends AppCompatActivity {
 
         // One Animation instance is shared by two views, so they slide in together. The
         // right-sliding pair and the left-sliding pair use separate instances.
-        Animation animSlide = AnimationUtils.loadAnimation(this, R.anim.slide_in_right);
-        pipImageButton.startAnimation(animSlide);
-        shapeEditorButton.startAnimation(animSlide);
+        Animation slideInRight = AnimationUtils.loadAnimation(this, R.anim.slide_in_right);
+        pipImageButton.startAnimation(slideInRight);
+        shapeEditorButton.startAnimation(slideInRight);
 
-        Animation animSlide1 = AnimationUtils.loadAnimation(this, R.anim.slide_in_left);
-        textPipButton.startAnimation(animSlide1);
-        myCreationButton.startAnimation(animSlide1);
+        Animation slideInLeft = AnimationUtils.loadAnimation(this, R.anim.slide_in_left);
+        textPipButton.startAnimation(slideInLeft);
+        myCreationButton.startAnimation(slideInLeft);
 
 
     }
@@ -252,11 +252,11 @@ public class MainActivity extends AppCompatActivity {
             return;
         }
         if (requestCode == 0) {
-            // A grant on request 0 forces frameWidth 1 before launching the editor chosen by
+            // A grant on request 0 forces photoSource 1 before launching the editor chosen by
             // targetActivity.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 storagePermissionGranted = true;
-                BitmapEffects.frameWidth = 1;
+                BitmapEffects.photoSource = 1;
                 if (targetActivity == 1)
                     startActivity(new Intent(getApplicationContext(), pipimageEditor.class));
                 else if (targetActivity == 2)
@@ -265,17 +265,17 @@ public class MainActivity extends AppCompatActivity {
         } else if (requestCode == 1) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 cameraPermissionGranted = true;
-                // permissionRequestStep picks the frameWidth: step 0 uses 2 and step 1 uses 1.
+                // permissionRequestStep picks the photoSource: step 0 uses 2 and step 1 uses 1.
                 // Step 1 is reset to 0 so the next grant takes the default path.
                 if (permissionRequestStep == 0) {
-                    BitmapEffects.frameWidth = 2;
+                    BitmapEffects.photoSource = 2;
                     if (targetActivity == 1)
                         startActivity(new Intent(getApplicationContext(), pipimageEditor.class));
                     else if (targetActivity == 2)
                         startActivity(new Intent(getApplicationContext(), ShapeimageEdit.class));
                 } else if (permissionRequestStep == 1) {
                     permissionRequestStep = 0;
-                    BitmapEffects.frameWidth = 1;
+                    BitmapEffects.photoSource = 1;
                     if (targetActivity == 1)
                         startActivity(new Intent(getApplicationContext(), pipimageEditor.class));
                     else if (targetActivity == 2)

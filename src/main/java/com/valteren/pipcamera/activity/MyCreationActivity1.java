@@ -111,17 +111,14 @@ public class MyCreationActivity1 extends AppCompatActivity implements ActionList
         final Dialog zoomImageDialog = new Dialog(this);
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        // The names are swapped relative to their values. setLayout below passes (widthPixels,
-        // heightPixels), so the dialog fills the screen.
-        double ialW = (double) metrics.heightPixels;
-        double ialH = (double) metrics.widthPixels;
         // 1 is Window.FEATURE_NO_TITLE. It has to be requested before setContentView.
         zoomImageDialog.requestWindowFeature(1);
         zoomImageDialog.cancel();
         zoomImageDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         zoomImageDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         zoomImageDialog.setContentView(R.layout.creationzoom);
-        zoomImageDialog.getWindow().setLayout((int) (ialH * 1.0d), (int) (ialW * 1.0d));
+        // The dialog fills the screen.
+        zoomImageDialog.getWindow().setLayout(metrics.widthPixels, metrics.heightPixels);
         ImageView ivZoom = (ImageView) zoomImageDialog.findViewById(R.id.iv_creationzoom);
         ivZoom.setImageURI(Uri.parse(ImageStore.imagePaths.get(position)));
         zoomImageDialog.show();
@@ -138,7 +135,7 @@ public class MyCreationActivity1 extends AppCompatActivity implements ActionList
 
     @Override
     public final void setAsWallpaper(int position) {
-        String str = ImageStore.imagePaths.get(position);
+        String imagePath = ImageStore.imagePaths.get(position);
         WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -149,7 +146,7 @@ public class MyCreationActivity1 extends AppCompatActivity implements ActionList
             // ARGB_8888 decodes the file at full colour depth before it is handed to the
             // wallpaper.
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-            wallpaperManager.setBitmap(BitmapFactory.decodeFile(str, options));
+            wallpaperManager.setBitmap(BitmapFactory.decodeFile(imagePath, options));
             // The suggested size is half the screen, for example 1080x1920 gives 540x960.
             wallpaperManager.suggestDesiredDimensions(width / 2, height / 2);
             Toast.makeText(this, "Wallpaper set", 0).show();

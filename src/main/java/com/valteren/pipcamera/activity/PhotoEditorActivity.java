@@ -58,7 +58,7 @@ public abstract class PhotoEditorActivity extends AppCompatActivity implements V
 
     /** True for a photo from the gallery, false for one from the camera. */
     boolean fromGallery() {
-        return BitmapEffects.frameWidth == 1;
+        return BitmapEffects.photoSource == 1;
     }
 
     /** How many frames the user can switch between. */

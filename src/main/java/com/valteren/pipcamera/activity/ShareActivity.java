@@ -51,16 +51,16 @@ import java.util.Random;
 public class ShareActivity extends AppCompatActivity implements View.OnClickListener {
     static String imagePath;
     int check;
-    NativeAd adnative;
+    NativeAd nativeAd;
     LinearLayout adUnitView;
     LinearLayout adLayout;
 
     InterstitialAd interstitialAd;
     private Uri shareUri;
-    private ImageView shareMore, backButton, btNome, imgwp, imgInsta, imgfb, finalImage;
+    private ImageView shareMore, backButton, homeButton, imgwp, imgInsta, imgfb, finalImage;
 
     LinearLayout llAdView;
-    RelativeLayout llAddProgress;
+    RelativeLayout adProgress;
 
 
     String TAG;
@@ -100,8 +100,8 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
                 .load(imagePath)
                 .into(finalImage);
 
-        btNome = findViewById(R.id.home);
-        btNome.setOnClickListener(this);
+        homeButton = findViewById(R.id.home);
+        homeButton.setOnClickListener(this);
         imgwp = findViewById(R.id.iv_whatsapp);
         imgwp.setOnClickListener(this);
         imgInsta = findViewById(R.id.iv_instagram);
@@ -111,13 +111,13 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
         shareMore = findViewById(R.id.iv_Share_More);
         shareMore.setOnClickListener(this);
 
-        llAddProgress = (RelativeLayout) findViewById(R.id.ll_Ad_Progress);
+        adProgress = (RelativeLayout) findViewById(R.id.ll_Ad_Progress);
         // The progress overlay covers the screen while the interstitial loads. It is hidden after
         // 5 s whatever the ad outcome, so the screen never stays blocked.
-        llAddProgress.setVisibility(View.VISIBLE);
+        adProgress.setVisibility(View.VISIBLE);
         new Handler().postDelayed(new Runnable() {
             public final void run() {
-                llAddProgress.setVisibility(View.GONE);
+                adProgress.setVisibility(View.GONE);
             }
         }, 5000);
         interstitialAd = new InterstitialAd(this, getString(R.string.fb_inter));
@@ -129,7 +129,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
                 // The interstitial is shown as soon as it loads, and the overlay is removed first
                 // so it does not sit over the ad.
                 if (interstitialAd != null && interstitialAd.isAdLoaded()) {
-                    llAddProgress.setVisibility(View.GONE);
+                    adProgress.setVisibility(View.GONE);
                     interstitialAd.show();
                 }
             }
@@ -141,7 +141,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
                 new Handler().postDelayed(new Runnable() {
 
                     public final void run() {
-                        llAddProgress.setVisibility(View.GONE);
+                        adProgress.setVisibility(View.GONE);
                     }
                 }, 2000);
             }
@@ -163,8 +163,8 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
         if (isNetworkAvailable()) {
             llAdView.setVisibility(View.INVISIBLE);
             nativeAdContainer.setVisibility(View.VISIBLE);
-            adnative = new NativeAd(this, getString(R.string.native_fb));
-            adnative.setAdListener(new NativeAdListener() {
+            nativeAd = new NativeAd(this, getString(R.string.native_fb));
+            nativeAd.setAdListener(new NativeAdListener() {
                 @Override
                 public void onMediaDownloaded(Ad ad) {
                     // Native ad finished downloading all assets
@@ -179,15 +179,15 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
 
                 @Override
                 public void onAdLoaded(Ad ad) {
-                    // Ignores callbacks for any ad object other than the current adnative.
-                    if (adnative == null || adnative != ad) {
+                    // Ignores callbacks for any ad object other than the current nativeAd.
+                    if (nativeAd == null || nativeAd != ad) {
                         return;
                     }
 
                     adLayout.setVisibility(View.GONE);
                     llAdView.setVisibility(View.GONE);
                     // Drops earlier view bindings before this ad is registered again below.
-                    adnative.unregisterView();
+                    nativeAd.unregisterView();
 
                     // Add the Ad view into the ad container.
                     nativeAdContainer = (LinearLayout) findViewById(R.id.native_ad_container);
@@ -201,7 +201,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
 
                     // Create native UI using the ad metadata.
                     LinearLayout adChoicesContainer = findViewById(R.id.ad_choices_container);
-                    AdChoicesView adChoicesView = new AdChoicesView(ShareActivity.this, adnative, true);
+                    AdChoicesView adChoicesView = new AdChoicesView(ShareActivity.this, nativeAd, true);
                     // Index 0 puts the AdChoices icon first in its container.
                     adChoicesContainer.addView(adChoicesView, 0);
                     AdIconView nativeAdIcon = (AdIconView) adUnitView.findViewById(R.id.native_ad_icon);
@@ -213,14 +213,14 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
                     Button nativeAdCallToAction = adUnitView.findViewById(R.id.native_ad_call_to_action);
 
                     // Set the Text.
-                    nativeAdTitle.setText(adnative.getAdvertiserName());
-                    nativeAdBody.setText(adnative.getAdBodyText());
-                    nativeAdSocialContext.setText(adnative.getAdSocialContext());
+                    nativeAdTitle.setText(nativeAd.getAdvertiserName());
+                    nativeAdBody.setText(nativeAd.getAdBodyText());
+                    nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
                     // INVISIBLE keeps the button's space in the layout, so the ad layout does not
                     // shift when there is no call to action.
-                    nativeAdCallToAction.setVisibility(adnative.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
-                    nativeAdCallToAction.setText(adnative.getAdCallToAction());
-                    sponsoredLabel.setText(adnative.getSponsoredTranslation());
+                    nativeAdCallToAction.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+                    nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
+                    sponsoredLabel.setText(nativeAd.getSponsoredTranslation());
 
                     // Create a list of clickable views
                     List<View> clickableViews = new ArrayList<>();
@@ -228,7 +228,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
                     clickableViews.add(nativeAdCallToAction);
 
                     // Register the Title and CTA button to listen for clicks.
-                    adnative.registerViewForInteraction(
+                    nativeAd.registerViewForInteraction(
                             adUnitView,
                             nativeAdMedia,
                             nativeAdIcon,
@@ -245,7 +245,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
                     Log.d(TAG, "Native ad impression logged!");
                 }
             });
-            adnative.loadAd();
+            nativeAd.loadAd();
         } else {
             llAdView.setVisibility(View.VISIBLE);
             nativeAdContainer.setVisibility(View.GONE);
@@ -301,8 +301,8 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
         if (interstitialAd != null) {
             interstitialAd.destroy();
         }
-        if (adnative != null) {
-            adnative.destroy();
+        if (nativeAd != null) {
+            nativeAd.destroy();
         }
         super.onDestroy();
     }
@@ -361,14 +361,14 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
                 break;
 
             case R.id.iv_Share_More:
-                Intent intent3 = new Intent("android.intent.action.SEND");
-                intent3.setType("image/*");
-                intent3.putExtra("android.intent.extra.TEXT", AppConstants.appName + " Create By : " + AppConstants.developerName);
+                Intent shareIntent = new Intent("android.intent.action.SEND");
+                shareIntent.setType("image/*");
+                shareIntent.putExtra("android.intent.extra.TEXT", AppConstants.appName + " Create By : " + AppConstants.developerName);
                 // The authority must match the FileProvider declared for this app, or
                 // getUriForFile throws.
                 shareUri = FileProvider.getUriForFile(this, "com.valteren.pipcamera.provider", new File(imagePath));
-                intent3.putExtra(Intent.EXTRA_STREAM, shareUri);
-                startActivity(Intent.createChooser(intent3, "Share Image using"));
+                shareIntent.putExtra(Intent.EXTRA_STREAM, shareUri);
+                startActivity(Intent.createChooser(shareIntent, "Share Image using"));
                 break;
 
             case R.id.home:

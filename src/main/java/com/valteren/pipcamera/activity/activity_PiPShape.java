@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import com.valteren.pipcamera.adapter.AlphabetAdapter;
 
 /**
- * Letter editor: the photo sharp inside the letter chosen in the grid (BitmapEffects.frameHeight,
+ * Letter editor: the photo sharp inside the letter chosen in the grid (BitmapEffects.selectedLetter,
  * 1 to 26), over its own blurred copy.
  */
 public class activity_PiPShape extends PhotoEditorActivity {
@@ -30,7 +30,7 @@ public class activity_PiPShape extends PhotoEditorActivity {
 
     @Override
     void drawFrame(ImageView view, Bitmap photo, int index) {
-        int letter = new AlphabetAdapter(this).letterImages[BitmapEffects.frameHeight - 1];
+        int letter = new AlphabetAdapter(this).letterImages[BitmapEffects.selectedLetter - 1];
         BitmapEffects.setBlurredFrame(this, view, photo, letter, photo.getWidth(), photo.getHeight());
     }
 

@@ -52,7 +52,7 @@ public final class FontAdapter extends
 		holder.fontView.setTypeface(fontTypeface);
 		holder.fontView.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public final void onClick(View arg0) {
+			public final void onClick(View view) {
 				// The index is captured at bind time and refers into fonts.
 				listener.onFontSelected(position);
 			}

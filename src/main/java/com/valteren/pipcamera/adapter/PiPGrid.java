@@ -19,7 +19,7 @@ import com.valteren.pipcamera.activity.activity_PiPShape;
 public class PiPGrid extends Activity {
 	public static int selectedPosition;
 	private GridView gridView;
-	private AlphabetAdapter Adapter;
+	private AlphabetAdapter adapter;
 	private TextView headerTitle;
 	private ImageView backButton;
 
@@ -39,9 +39,9 @@ public class PiPGrid extends Activity {
 		headerTitle = (TextView) findViewById(R.id.headertitle);
 		gridView = (GridView) findViewById(R.id.Img_gridView);
 
-		Adapter = new AlphabetAdapter(PiPGrid.this);
+		adapter = new AlphabetAdapter(PiPGrid.this);
 		/**************** Create Grid View-Item Click Listener ****************/
-		gridView.setAdapter(Adapter);
+		gridView.setAdapter(adapter);
 		gridView.setOnItemClickListener(new OnGridItemClickListener());
 	}
 
@@ -57,7 +57,7 @@ public class PiPGrid extends Activity {
 				int position, long id) {
 			// Stored 1-based: the first cell (position 0) gives 1 and the last of the 26 letters
 			// gives 26.
-			BitmapEffects.frameHeight = position + 1;
+			BitmapEffects.selectedLetter = position + 1;
 			// Both static fields are set before startActivity, so they already hold these values
 			// when the started activity is created.
 			activity_PiPShape.launchFlag = "1";

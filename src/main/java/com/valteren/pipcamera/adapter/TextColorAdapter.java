@@ -50,7 +50,7 @@ public final class TextColorAdapter extends
 		holder.colorView.setBackgroundColor(Color.parseColor(colors[position]));
 		holder.colorView.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public final void onClick(View arg0) {
+			public final void onClick(View view) {
 				// The index is captured at bind time and refers into colors.
 				listener.onColorSelected(position);
 			}

@@ -130,7 +130,7 @@ public class EditorsTest {
         PiPGrid grid = Robolectric.buildActivity(PiPGrid.class).setup().get();
         GridView letters = grid.findViewById(R.id.Img_gridView);
         letters.performItemClick(null, 2, 0);
-        assertEquals(3, BitmapEffects.frameHeight);
+        assertEquals(3, BitmapEffects.selectedLetter);
         Activity editor = open(next(grid));
         assertEquals(Intent.ACTION_PICK, shadowOf(editor).peekNextStartedActivity().getAction());
         File photo = File.createTempFile("photo", ".png");

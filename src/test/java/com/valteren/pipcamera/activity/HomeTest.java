@@ -101,7 +101,7 @@ public class HomeTest {
         assertNull(shadowOf(home).getNextStartedActivity());
         home.onRequestPermissionsResult(1, camera, GRANTED);
         assertEquals(ShapeimageEdit.class.getName(), next(home).getComponent().getClassName());
-        assertEquals(2, BitmapEffects.frameWidth);
+        assertEquals(2, BitmapEffects.photoSource);
     }
 
     @Test
