@@ -78,6 +78,7 @@ public final class ActionListAdapter extends
 		final int position;
 
 		ZoomClickListener(ActionListAdapter adapter, int position) {
+			super();
 			this.adapter = adapter;
 			this.position = position;
 		}
@@ -96,6 +97,7 @@ public final class ActionListAdapter extends
 		final int position;
 
 		ShareClickListener(ActionListAdapter adapter, int position) {
+			super();
 			this.adapter = adapter;
 			this.position = position;
 		}
@@ -114,6 +116,7 @@ public final class ActionListAdapter extends
 		final int position;
 
 		WallpaperClickListener(ActionListAdapter adapter, int position) {
+			super();
 			this.adapter = adapter;
 			this.position = position;
 		}
@@ -132,6 +135,7 @@ public final class ActionListAdapter extends
 		final int position;
 
 		DeleteClickListener(ActionListAdapter adapter, int position) {
+			super();
 			this.adapter = adapter;
 			this.position = position;
 		}
