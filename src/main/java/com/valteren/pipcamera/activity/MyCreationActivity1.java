@@ -1,7 +1,6 @@
 package com.valteren.pipcamera.activity;
 
 import android.Manifest;
-import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.WallpaperManager;
@@ -10,6 +9,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -19,6 +19,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.Toast;
@@ -52,9 +53,8 @@ public class MyCreationActivity1 extends AppCompatActivity implements ActionList
 
     @Override
     public void onBackPressed() {
-        // -1 is RESULT_OK. MainActivity treats it, for request 200, as the cue to show an
-        // interstitial.
-        setResult(-1);
+        // MainActivity treats RESULT_OK, for request 200, as the cue to show an interstitial.
+        setResult(RESULT_OK);
         super.onBackPressed();
     }
 
@@ -111,10 +111,10 @@ public class MyCreationActivity1 extends AppCompatActivity implements ActionList
         final Dialog zoomImageDialog = new Dialog(this);
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        // 1 is Window.FEATURE_NO_TITLE. It has to be requested before setContentView.
-        zoomImageDialog.requestWindowFeature(1);
+        // FEATURE_NO_TITLE has to be requested before setContentView.
+        zoomImageDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         zoomImageDialog.cancel();
-        zoomImageDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        zoomImageDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         zoomImageDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         zoomImageDialog.setContentView(R.layout.creationzoom);
         // The dialog fills the screen.
@@ -126,10 +126,10 @@ public class MyCreationActivity1 extends AppCompatActivity implements ActionList
 
     @Override
     public final void shareImage(int position) {
-        Intent shareIntent = new Intent("android.intent.action.SEND");
+        Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("image/*");
-        shareIntent.putExtra("android.intent.extra.TEXT", AppConstants.shareText + " Create By : " + AppConstants.storeLink + getPackageName());
-        shareIntent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(ImageStore.imagePaths.get(position))));
+        shareIntent.putExtra(Intent.EXTRA_TEXT, AppConstants.shareText + " Create By : " + AppConstants.storeLink + getPackageName());
+        shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(ImageStore.imagePaths.get(position))));
         startActivity(Intent.createChooser(shareIntent, "Share Image using"));
     }
 
@@ -149,10 +149,10 @@ public class MyCreationActivity1 extends AppCompatActivity implements ActionList
             wallpaperManager.setBitmap(BitmapFactory.decodeFile(imagePath, options));
             // The suggested size is half the screen, for example 1080x1920 gives 540x960.
             wallpaperManager.suggestDesiredDimensions(width / 2, height / 2);
-            Toast.makeText(this, "Wallpaper set", 0).show();
+            Toast.makeText(this, "Wallpaper set", Toast.LENGTH_SHORT).show();
         } catch (IOException e) {
             e.printStackTrace();
-            Toast.makeText(this, "Wallpaper not set", 0).show();
+            Toast.makeText(this, "Wallpaper not set", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -161,10 +161,9 @@ public class MyCreationActivity1 extends AppCompatActivity implements ActionList
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
         alertDialog.setTitle("Confirm Delete...");
         alertDialog.setMessage("Are you sure you want delete this?");
-        alertDialog.setIcon((int) R.drawable.delete);
+        alertDialog.setIcon(R.drawable.delete);
         alertDialog.setPositiveButton("YES", new DialogInterface.OnClickListener() {
             @Override
-            @SuppressLint("WrongConstant")
             public void onClick(DialogInterface dialog, int which) {
                 // position is captured when the dialog opens, so the list must not change while it
                 // is showing.
@@ -176,10 +175,9 @@ public class MyCreationActivity1 extends AppCompatActivity implements ActionList
                 // step with the disk.
                 ImageStore.imagePaths.remove(position);
                 adapter.notifyDataSetChanged();
-                // Once the last image is deleted, a short toast (duration 0) tells the user the
-                // list is empty.
+                // Once the last image is deleted, a short toast tells the user the list is empty.
                 if (ImageStore.imagePaths.size() == 0) {
-                    Toast.makeText(MyCreationActivity1.this, "No Image Found..", 0).show();
+                    Toast.makeText(MyCreationActivity1.this, "No Image Found..", Toast.LENGTH_SHORT).show();
                 }
             }
         });

@@ -278,8 +278,8 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
                 ratingBar.setRating(4);
                 installbtn.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
-                        Uri parse = Uri.parse(StartActivity.adApps.get(index).appUrl);
-                        Intent intent = new Intent("android.intent.action.VIEW", parse);
+                        Uri link = Uri.parse(StartActivity.adApps.get(index).appUrl);
+                        Intent intent = new Intent(Intent.ACTION_VIEW, link);
                         // ActivityNotFoundException means no installed app can open the app URL.
                         try {
                             startActivity(intent);
@@ -316,9 +316,9 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
     public void onClick(View view) {
         // Shared base intent for the three app-specific buttons. Each case only adds a target
         // package and the image stream.
-        final Intent intent = new Intent("android.intent.action.SEND");
+        final Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("image/*");
-        intent.putExtra("android.intent.extra.TEXT", AppConstants.appName + " Created By : " + AppConstants.developerName);
+        intent.putExtra(Intent.EXTRA_TEXT, AppConstants.appName + " Created By : " + AppConstants.developerName);
         switch (view.getId()) {
 
 
@@ -328,7 +328,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
                     // broad catch also covers getUriForFile rejecting a file outside the
                     // provider's configured paths and a null imagePath.
                     intent.setPackage("com.facebook.katana");
-                    intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(this, "com.valteren.pipcamera.provider", new File(imagePath)));
+                    intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, "com.valteren.pipcamera.provider", new File(imagePath)));
                     startActivity(intent);
                 } catch (Exception e) {
                     Toast.makeText(this, "Facebook doesn't installed", Toast.LENGTH_LONG).show();
@@ -338,7 +338,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
             case R.id.iv_instagram:
                 try {
                     intent.setPackage("com.instagram.android");
-                    intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(this, "com.valteren.pipcamera.provider", new File(imagePath)));
+                    intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, "com.valteren.pipcamera.provider", new File(imagePath)));
                     startActivity(intent);
                 } catch (Exception e) {
                     Toast.makeText(this, "Instagram doesn't installed", Toast.LENGTH_LONG).show();
@@ -348,7 +348,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
             case R.id.iv_whatsapp:
                 try {
                     intent.setPackage("com.whatsapp");
-                    intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(this, "com.valteren.pipcamera.provider", new File(imagePath)));
+                    intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, "com.valteren.pipcamera.provider", new File(imagePath)));
                     startActivity(intent);
                 } catch (Exception e) {
                     Toast.makeText(this, "WhatsApp doesn't installed", Toast.LENGTH_LONG).show();
@@ -361,9 +361,9 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
                 break;
 
             case R.id.iv_Share_More:
-                Intent shareIntent = new Intent("android.intent.action.SEND");
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("image/*");
-                shareIntent.putExtra("android.intent.extra.TEXT", AppConstants.appName + " Create By : " + AppConstants.developerName);
+                shareIntent.putExtra(Intent.EXTRA_TEXT, AppConstants.appName + " Create By : " + AppConstants.developerName);
                 // The authority must match the FileProvider declared for this app, or
                 // getUriForFile throws.
                 shareUri = FileProvider.getUriForFile(this, "com.valteren.pipcamera.provider", new File(imagePath));
